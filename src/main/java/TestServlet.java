@@ -1,6 +1,7 @@
 import java.io.IOException;
 
 import javax.servlet.ServletException;
+import javax.servlet.annotation.WebServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -15,13 +16,14 @@ import uws.service.UWSServlet;
 import uws.service.UWSUrl;
 import uws.service.wait.LimitedBlockingPolicy;
 
+@WebServlet("/uws/*")
 public class TestServlet extends UWSServlet {
 
 	/** Serial version UID */
 	private static final long serialVersionUID = 1L;
 
 	/** Path of the optional custom home page, relative to the servlet root.*/
-	private static final String HOME_PAGE = "WEB-INF/home.html";
+	private static final String HOME_PAGE = "/WEB-INF/home.html";
 
 	@Override
 	public JobThread createJobThread(UWSJob jobDescription) throws UWSException {
@@ -78,10 +80,6 @@ public class TestServlet extends UWSServlet {
 		setWaitPolicy(new LimitedBlockingPolicy(60));
 	}
 
-	/**
-	 * getResource() returns null when nothing exists at that path, so the default page is written
-	 * instead.
-	 */
 	@Override
 	protected void writeHomePage(UWSUrl requestUrl, HttpServletRequest req, HttpServletResponse resp, JobOwner user) throws UWSException, ServletException, IOException {
 		// The servlet context is the servlet root folder: check if a custom home page is defined:
@@ -104,9 +102,7 @@ public class TestServlet extends UWSServlet {
 		@Override
 		protected void jobWork() throws UWSException, InterruptedException {
 			// The value is always a Long, because check() never returns null, so unboxing is safe.
-			// Each of the 100 steps sleeps time × 1000 ms: time=2 gives 2000 ms per step, 200 s in
-			// all.
-			long duration = (long)job.getAdditionalParameterValue("time") * 1000;
+			long duration = (long)job.getAdditionalParameterValue("time");
 
 			// simulates determined time of work:
 			for(int i = 0; i < 100; i++){

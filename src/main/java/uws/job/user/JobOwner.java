@@ -1,0 +1,4 @@
+package uws.job.user;
+
+public interface JobOwner {
+}

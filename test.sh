@@ -8,9 +8,9 @@ U=$U/jobs
 check "$(curl -s -X POST $U)" PENDING.*time=60000
 check "$(curl -s -d time=9 $U/1)" time=9
 check "$(curl -s -w %{http_code} -d time=1.5 $U)" 400
-curl -s -d time=30 -d PHASE=RUN $U >/dev/null
+curl -s -d time=30 -d PHASE=RUN $U
 check "$(curl -s $U/2?WAIT=20)" COMPLETED
-curl -s -d time=1000 -d PHASE=RUN $U >/dev/null
+curl -s -d time=1000 -d PHASE=RUN $U
 check "$(curl -s -d PHASE=ABORT $U/3)" ABORTED
 sleep 90
 check "$(curl -s $U/1)" ARCHIVED

@@ -19,6 +19,13 @@ public class UWSJob {
 		return parameters.get(name);
 	}
 
+	public synchronized void start(){
+		if (phase.equals("PENDING")){
+			phase = "EXECUTING";
+			thread.start();
+		}
+	}
+
 	public synchronized void end(String end){
 		if (phase.matches("PENDING|EXECUTING") || end.equals("ARCHIVED")){
 			phase = end;

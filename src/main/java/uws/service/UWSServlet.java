@@ -93,10 +93,9 @@ public abstract class UWSServlet extends HttpServlet {
 						list.put(job.id, job);
 					}
 				String phase = req.getParameter("PHASE");
-				if ("RUN".equals(phase) && "PENDING".equals(job.phase)){
-					job.phase = "EXECUTING";
-					job.thread.start();
-				}else if ("ABORT".equals(phase))
+				if ("RUN".equals(phase))
+					job.start();
+				else if ("ABORT".equals(phase))
 					job.end("ABORTED");
 			}
 			if (req.getParameter("WAIT") != null){

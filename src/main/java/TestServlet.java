@@ -49,7 +49,7 @@ public class TestServlet extends UWSServlet {
 				if (value == null)
 					return getDefault();
 				else{
-					long duration = (long)getDefault();	// 60*1000;
+					long duration;
 					try{
 						// Any text that parses as a long is accepted, so "5" and a Long 5 both
 						// work, while "1.5" or "abc" give BAD_REQUEST.
